@@ -28,7 +28,7 @@ public class AppConfig {
         maxEvent = 0;
         isNativeAds = false;
         isNormalAds = false;
-        isAdmobFirst = true;
+        isAdmobFirst = false;
         logEnabled = false;
     }
 }

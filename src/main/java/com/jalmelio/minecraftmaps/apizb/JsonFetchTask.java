@@ -34,7 +34,6 @@ public class JsonFetchTask extends AsyncTask<Void, Void, Boolean> {
     @Override
     protected Boolean doInBackground(Void... params) {
         try {
-            Utils.log("GET " + url);
             HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
             try {
                 // getInputStream throws on an HTTP error status, which ends in onError.
