@@ -38,6 +38,8 @@ public class MainActivityTest {
     static final String CONFIG = "{\"ads_setting\":{\"type\":\"%s\",\"native_begin\":\"admob\",\"normal_begin\":\"admob\","
             + "\"normal_max_event\":5},\"more_app\":[{\"name\":\"Promo\",\"package\":\"p.promo\",\"icon\":\"i\",\"enable\":true}]}";
 
+    static final String STORE_PAGE = "market://details?id=com.craftpyguy.minecraftmaps.skywars";
+
     FakeServer server;
     MainActivity activity;
 
@@ -112,6 +114,16 @@ public class MainActivityTest {
         assertFalse(activity.findViewById(R.id.nav_view).isShown());
     }
 
+    /**
+     * Checks the latest dialog's title and presses one of its buttons.
+     */
+    void pressDialog(String title, int button) {
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals(title, shadowOf(dialog).getTitle().toString());
+        dialog.getButton(button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     @Test
     public void defaultLoadListsMapsWithPromotedAppAndAdSlots() throws Exception {
         launch("native");
@@ -184,15 +196,10 @@ public class MainActivityTest {
         assertFalse(activity.isFinishing());
 
         activity.onBackPressed();
-        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        assertEquals("Exit!", shadowOf(dialog).getTitle().toString());
-        dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("market://details?id=com.craftpyguy.minecraftmaps.skywars",
-                shadowOf(activity).getNextStartedActivity().getDataString());
+        pressDialog("Exit!", DialogInterface.BUTTON_NEGATIVE);
+        assertEquals(STORE_PAGE, shadowOf(activity).getNextStartedActivity().getDataString());
         activity.onBackPressed();
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        pressDialog("Exit!", DialogInterface.BUTTON_POSITIVE);
         assertTrue(activity.isFinishing());
     }
 
@@ -200,16 +207,11 @@ public class MainActivityTest {
     public void rateAndShareOpenTheirPages() throws Exception {
         launch("native");
         shadowOf(activity).clickMenuItem(R.id.btnMenuRate);
-        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        assertEquals("Review app!", shadowOf(dialog).getTitle().toString());
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("market://details?id=com.craftpyguy.minecraftmaps.skywars",
-                shadowOf(activity).getNextStartedActivity().getDataString());
+        pressDialog("Review app!", DialogInterface.BUTTON_POSITIVE);
+        assertEquals(STORE_PAGE, shadowOf(activity).getNextStartedActivity().getDataString());
 
         tapDrawer("Rate");
-        assertEquals("market://details?id=com.craftpyguy.minecraftmaps.skywars",
-                shadowOf(activity).getNextStartedActivity().getDataString());
+        assertEquals(STORE_PAGE, shadowOf(activity).getNextStartedActivity().getDataString());
         tapDrawer("Share");
         Intent chooser = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
