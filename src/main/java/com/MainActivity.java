@@ -94,7 +94,7 @@ public class MainActivity extends BaseActivity
                             // Keeps promoted entries near the top. With 20 maps the bound is 10.
                             int randomIndex = Utils.randomInt(0, ListData.List1.size() / 2);
                             Utils.log("######## index " + randomIndex);
-                            int pos = randomIndex > ListData.List1.size() - 1 ? 1 : randomIndex;
+                            int pos = randomIndex > ListData.List1.size() - 1 ? ListData.List1.size() : randomIndex;
                             // Promoted entries are marked by id -1, the creator "More Apps" and a
                             // final flag of true. The package name goes in the file slot and the
                             // size is "0".

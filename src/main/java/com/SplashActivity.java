@@ -132,22 +132,24 @@ public class SplashActivity extends Activity {
                     e.printStackTrace();
                 }
 
-                // Both default to 1. If the config value fails to parse, both stay 1 and no dialog
-                // appears.
-                float configVerion = 1;
-                float appVerion = 1;
+                // Stays 0 if a part that decides fails to parse, and then no dialog appears.
+                int compare = 0;
                 if (version.length() > 0 && configVersion != null && configVersion.length() > 0) {
                     try {
-                        // Versions are compared as decimals. "1.10" reads as 1.1, which is below
-                        // "1.9". A value like "1.2.3" throws and is logged.
-                        configVerion = Float.parseFloat(configVersion);
-                        appVerion = Float.parseFloat(version);
+                        // Versions are compared part by part as numbers, so "1.10" is above "1.9"
+                        // and "1.2.3" above "1.2". A missing part counts as 0.
+                        String[] configParts = configVersion.split("\\.");
+                        String[] appParts = version.split("\\.");
+                        for (int i = 0; compare == 0 && i < Math.max(configParts.length, appParts.length); i++) {
+                            compare = Integer.compare(i < configParts.length ? Integer.parseInt(configParts[i]) : 0,
+                                    i < appParts.length ? Integer.parseInt(appParts[i]) : 0);
+                        }
                     } catch (Exception ex) {
                         Utils.logError(ex);
                     }
 
 
-                    if (configVerion > appVerion) {
+                    if (compare > 0) {
                         Utils.log("Update version");
                         Utils.showDialog(SplashActivity.this, "Version Update", "Please update new version!", false, new DialogInterface.OnClickListener() {
                             @Override

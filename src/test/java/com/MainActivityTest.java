@@ -90,11 +90,11 @@ public class MainActivityTest {
         });
     }
 
-    void search(String keyword) throws Exception {
+    ListView search(String keyword) throws Exception {
         awaitSearch();
         ((TextView) activity.findViewById(R.id.txtKeyword)).setText(keyword);
         activity.findViewById(R.id.btnSearch).performClick();
-        awaitList();
+        return awaitList();
     }
 
     View find(View root, String text, int flags) {
@@ -180,6 +180,14 @@ public class MainActivityTest {
         tapDrawer("Maps");
         awaitList();
         assertTrue(server.requests.get(4).endsWith("getMapsByName?name=sky%7Cwar%7Cmap%7Cadventure%7Ccity%7Ccreation"));
+
+        // A search with no maps still lists the promoted app, with no error message.
+        server.maps = "[]";
+        tapDrawer("Search");
+        ListView list = search("nothing");
+        assertEquals(1, list.getCount());
+        assertEquals(-1, ((MapItem) list.getItemAtPosition(0)).id);
+        assertNull(ShadowToast.getTextOfLatestToast());
     }
 
     @Test
