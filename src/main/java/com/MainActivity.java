@@ -1,5 +1,6 @@
 package com;
 
+import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.net.Uri;
@@ -13,7 +14,6 @@ import android.view.MenuItem;
 import android.widget.RelativeLayout;
 
 import com.craftpyguy.minecraftmaps.skywars.R;
-import com.jalmelio.minecraftmaps.apizb.AlertDialog;
 import com.jalmelio.minecraftmaps.apizb.AppConfig;
 import com.jalmelio.minecraftmaps.apizb.BaseActivity;
 import com.jalmelio.minecraftmaps.apizb.ActionBarDrawerToggle;
@@ -216,9 +216,9 @@ public class MainActivity extends BaseActivity
 
     protected void showExitDialog() {
         AlertDialog.Builder alertDialog = new AlertDialog.Builder(MainActivity.this);
-        alertDialog.a("Exit!");
-        alertDialog.b("Are you want to exit?");
-        alertDialog.a("Exit", new DialogInterface.OnClickListener() {
+        alertDialog.setTitle("Exit!");
+        alertDialog.setMessage("Are you want to exit?");
+        alertDialog.setPositiveButton("Exit", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 // Closes only this activity.
@@ -226,7 +226,7 @@ public class MainActivity extends BaseActivity
             }
         });
 
-        alertDialog.b("Rate App!", new DialogInterface.OnClickListener() {
+        alertDialog.setNegativeButton("Rate App!", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 // Opens the store page of this app's own package.
@@ -234,8 +234,8 @@ public class MainActivity extends BaseActivity
             }
         });
 
-        alertDialog.c("Cancel", null);
-        alertDialog.c();
+        alertDialog.setNeutralButton("Cancel", null);
+        alertDialog.show();
     }
 
     @Override
