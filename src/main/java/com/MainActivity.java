@@ -1,6 +1,7 @@
 package com;
 
 import android.app.AlertDialog;
+import android.app.FragmentTransaction;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.net.Uri;
@@ -18,7 +19,6 @@ import com.jalmelio.minecraftmaps.apizb.AppConfig;
 import com.jalmelio.minecraftmaps.apizb.BaseActivity;
 import com.jalmelio.minecraftmaps.apizb.ActionBarDrawerToggle;
 import com.jalmelio.minecraftmaps.apizb.Constants;
-import com.jalmelio.minecraftmaps.apizb.FragmentTransaction;
 import com.jalmelio.minecraftmaps.apizb.JsonFetchTask;
 import com.jalmelio.minecraftmaps.apizb.ListData;
 import com.jalmelio.minecraftmaps.apizb.MapItem;
@@ -148,10 +148,10 @@ public class MainActivity extends BaseActivity
                 // A new RecycleFragment is made on every successful load. The field then points at
                 // the newest one, which onBackPressed checks.
                 recycleFragment = new RecycleFragment();
-                FragmentTransaction transaction = e().a();
-                transaction.a(R.id.fragment, recycleFragment, "recycleFragment");
-                transaction.a((String) null);
-                transaction.b();
+                FragmentTransaction transaction = getFragmentManager().beginTransaction();
+                transaction.replace(R.id.fragment, recycleFragment, "recycleFragment");
+                transaction.addToBackStack(null);
+                transaction.commitAllowingStateLoss();
 
                 // Runs after the list is shown, with the count already raised by loadMaps.
                 checkAdEvent();
@@ -180,13 +180,13 @@ public class MainActivity extends BaseActivity
                 searchFragment = new SearchFragment();
             }
             // When this is true, the method returns before the drawer is closed.
-            if (searchFragment.M()) {
+            if (searchFragment.isVisible()) {
                 return true;
             }
-            FragmentTransaction transaction = e().a();
-            transaction.a(R.id.fragment, searchFragment, "searchFragment");
-            transaction.a((String) null);
-            transaction.a();
+            FragmentTransaction transaction = getFragmentManager().beginTransaction();
+            transaction.replace(R.id.fragment, searchFragment, "searchFragment");
+            transaction.addToBackStack(null);
+            transaction.commit();
 
         } else if (id == R.id.btnRate) {
             Utils.rateApp(this);
@@ -245,7 +245,7 @@ public class MainActivity extends BaseActivity
         if (drawer.g(Gravity.START)) {
             drawer.f(Gravity.START);
         } else {
-            if (recycleFragment != null && recycleFragment.M()) {
+            if (recycleFragment != null && recycleFragment.isVisible()) {
                 showExitDialog();
             } else {
                 super.onBackPressed();
@@ -301,11 +301,11 @@ public class MainActivity extends BaseActivity
                 if (searchFragment == null) {
                     searchFragment = new SearchFragment();
                 }
-                if (!searchFragment.M()) {
-                    FragmentTransaction transaction = e().a();
-                    transaction.a(R.id.fragment, searchFragment, "searchFragment");
-                    transaction.a((String) null);
-                    transaction.a();
+                if (!searchFragment.isVisible()) {
+                    FragmentTransaction transaction = getFragmentManager().beginTransaction();
+                    transaction.replace(R.id.fragment, searchFragment, "searchFragment");
+                    transaction.addToBackStack(null);
+                    transaction.commit();
                 }
                 break;
             case R.id.btnMenuRate:

@@ -75,7 +75,7 @@ public class MainActivityTest {
             @Override
             public Boolean call() {
                 return !activity.progressDialog.isShowing() && activity.recycleFragment != null
-                        && activity.recycleFragment.M();
+                        && activity.recycleFragment.isVisible();
             }
         });
         return (ListView) activity.findViewById(R.id.listMaps);
@@ -85,7 +85,7 @@ public class MainActivityTest {
         FakeServer.await(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return activity.searchFragment.M();
+                return activity.searchFragment.isVisible();
             }
         });
     }

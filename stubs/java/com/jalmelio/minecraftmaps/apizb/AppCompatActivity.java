@@ -5,16 +5,9 @@ import android.widget.Toolbar;
 
 /**
  * Stand-in for the app's copy of the support library's activity base, which can't be had here:
- * the framework Activity, its fragment manager and its action bar.
+ * the framework Activity and its action bar.
  */
 public class AppCompatActivity extends Activity {
-
-    /**
-     * The fragment manager.
-     */
-    public FragmentManager e() {
-        return new FragmentManager(getFragmentManager());
-    }
 
     /**
      * Makes the toolbar the action bar, so the options menu shows on it.

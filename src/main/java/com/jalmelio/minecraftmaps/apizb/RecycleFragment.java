@@ -1,5 +1,6 @@
 package com.jalmelio.minecraftmaps.apizb;
 
+import android.app.Fragment;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;

@@ -1,5 +1,6 @@
 package com.jalmelio.minecraftmaps.apizb;
 
+import android.app.Fragment;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
