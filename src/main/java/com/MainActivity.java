@@ -7,6 +7,7 @@ import android.content.DialogInterface;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.design.widget.NavigationView;
+import android.support.v7.app.ActionBarDrawerToggle;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.widget.Toolbar;
 import android.view.Gravity;
@@ -17,7 +18,6 @@ import android.widget.RelativeLayout;
 import com.craftpyguy.minecraftmaps.skywars.R;
 import com.jalmelio.minecraftmaps.apizb.AppConfig;
 import com.jalmelio.minecraftmaps.apizb.BaseActivity;
-import com.jalmelio.minecraftmaps.apizb.ActionBarDrawerToggle;
 import com.jalmelio.minecraftmaps.apizb.Constants;
 import com.jalmelio.minecraftmaps.apizb.JsonFetchTask;
 import com.jalmelio.minecraftmaps.apizb.ListData;
@@ -196,7 +196,7 @@ public class MainActivity extends BaseActivity
 
         // Every other path closes the drawer after handling the item.
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
-        drawer.f(Gravity.START);
+        drawer.closeDrawer(Gravity.START);
 
         return true;
     }
@@ -242,8 +242,8 @@ public class MainActivity extends BaseActivity
     public void onBackPressed() {
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
         // An open drawer is closed first, and back does nothing more.
-        if (drawer.g(Gravity.START)) {
-            drawer.f(Gravity.START);
+        if (drawer.isDrawerOpen(Gravity.START)) {
+            drawer.closeDrawer(Gravity.START);
         } else {
             if (recycleFragment != null && recycleFragment.isVisible()) {
                 showExitDialog();
@@ -262,13 +262,13 @@ public class MainActivity extends BaseActivity
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        a(toolbar);
+        setActionBar(toolbar);
 
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
         ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(
                 this, drawer, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
         drawer.setDrawerListener(toggle);
-        toggle.a();
+        toggle.syncState();
 
         NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);
         navigationView.setNavigationItemSelectedListener(this);

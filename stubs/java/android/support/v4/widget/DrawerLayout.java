@@ -52,20 +52,14 @@ public class DrawerLayout extends FrameLayout {
         }
     }
 
-    /**
-     * Closes the drawer.
-     */
-    public void f(int gravity) {
+    public void closeDrawer(int gravity) {
         drawerView.setVisibility(GONE);
         if (listener != null) {
             listener.onDrawerClosed(drawerView);
         }
     }
 
-    /**
-     * Whether the drawer is open.
-     */
-    public boolean g(int gravity) {
+    public boolean isDrawerOpen(int gravity) {
         return drawerView.getVisibility() == VISIBLE;
     }
 }

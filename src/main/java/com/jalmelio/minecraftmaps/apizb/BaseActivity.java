@@ -1,5 +1,6 @@
 package com.jalmelio.minecraftmaps.apizb;
 
+import android.support.v7.app.AppCompatActivity;
 import android.widget.RelativeLayout;
 
 /**

@@ -1,4 +1,4 @@
-package com.jalmelio.minecraftmaps.apizb;
+package android.support.v7.app;
 
 import android.app.Activity;
 import android.graphics.Color;
@@ -9,8 +9,8 @@ import android.view.Gravity;
 import android.view.View;
 
 /**
- * Stand-in for the app's copy of the support library's ActionBarDrawerToggle, which can't be had
- * here: the toolbar's navigation button opens the drawer, or closes it when open.
+ * Stand-in for the support library's ActionBarDrawerToggle, which can't be had here: the
+ * toolbar's navigation button opens the drawer, or closes it when open.
  */
 public class ActionBarDrawerToggle implements DrawerLayout.DrawerListener {
 
@@ -36,8 +36,8 @@ public class ActionBarDrawerToggle implements DrawerLayout.DrawerListener {
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (ActionBarDrawerToggle.this.drawer.g(Gravity.START)) {
-                    ActionBarDrawerToggle.this.drawer.f(Gravity.START);
+                if (ActionBarDrawerToggle.this.drawer.isDrawerOpen(Gravity.START)) {
+                    ActionBarDrawerToggle.this.drawer.closeDrawer(Gravity.START);
                 } else {
                     ActionBarDrawerToggle.this.drawer.openDrawer(Gravity.START);
                 }
@@ -48,17 +48,17 @@ public class ActionBarDrawerToggle implements DrawerLayout.DrawerListener {
     /**
      * Brings the navigation button in line with the drawer's state.
      */
-    public void a() {
-        toolbar.setNavigationContentDescription(drawer.g(Gravity.START) ? closeDescription : openDescription);
+    public void syncState() {
+        toolbar.setNavigationContentDescription(drawer.isDrawerOpen(Gravity.START) ? closeDescription : openDescription);
     }
 
     @Override
     public void onDrawerOpened(View drawerView) {
-        a();
+        syncState();
     }
 
     @Override
     public void onDrawerClosed(View drawerView) {
-        a();
+        syncState();
     }
 }
