@@ -13,7 +13,6 @@ import android.support.v7.widget.Toolbar;
 import android.view.Gravity;
 import android.view.Menu;
 import android.view.MenuItem;
-import android.widget.RelativeLayout;
 
 import com.craftpyguy.minecraftmaps.skywars.R;
 import com.jalmelio.minecraftmaps.apizb.AppConfig;
@@ -65,10 +64,10 @@ public class MainActivity extends BaseActivity
             @Override
             public boolean parseResponse(String json) {
                 try {
-                    JSONArray contacts = new JSONArray(json);
-                    if (contacts != null) {
-                        for (int i = 0; i < contacts.length(); i++) {
-                            JSONObject item = contacts.getJSONObject(i);
+                    JSONArray items = new JSONArray(json);
+                    if (items != null) {
+                        for (int i = 0; i < items.length(); i++) {
+                            JSONObject item = items.getJSONObject(i);
                             // Every field is required. A missing key throws JSONException, so the
                             // whole parse returns false, and items already added stay in List1.
                             final int id = item.getInt("id");
@@ -103,8 +102,7 @@ public class MainActivity extends BaseActivity
                             ListData.List1.add(pos, moreApp);
                         }
 
-                        boolean isNative = AppConfig.isNativeAds;
-                        if (isNative) {
+                        if (AppConfig.isNativeAds) {
                             // Empty items are native ad slots, about one per screen of items
                             int index = Utils.getScreenSize(MainActivity.this).y / Constants.itemHeight;
                             int count = index;
@@ -195,7 +193,7 @@ public class MainActivity extends BaseActivity
         }
 
         // Every other path closes the drawer after handling the item.
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         drawer.closeDrawer(Gravity.START);
 
         return true;
@@ -240,7 +238,7 @@ public class MainActivity extends BaseActivity
 
     @Override
     public void onBackPressed() {
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         // An open drawer is closed first, and back does nothing more.
         if (drawer.isDrawerOpen(Gravity.START)) {
             drawer.closeDrawer(Gravity.START);
@@ -261,16 +259,16 @@ public class MainActivity extends BaseActivity
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setActionBar(toolbar);
 
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(
                 this, drawer, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
         drawer.setDrawerListener(toggle);
         toggle.syncState();
 
-        NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);
+        NavigationView navigationView = findViewById(R.id.nav_view);
         navigationView.setNavigationItemSelectedListener(this);
 
         progressDialog = new ProgressDialog(MainActivity.this);
@@ -282,8 +280,7 @@ public class MainActivity extends BaseActivity
 
         loadDefaultMaps();
 
-        RelativeLayout layoutName = (RelativeLayout) findViewById(R.id.bannerAds);
-        loadBanner(layoutName);
+        loadBanner(findViewById(R.id.bannerAds));
     }
 
     @Override

@@ -33,8 +33,7 @@ public class SplashActivity extends Activity {
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                Intent intent = new Intent(SplashActivity.this, MainActivity.class);
-                startActivity(intent);
+                startActivity(new Intent(SplashActivity.this, MainActivity.class));
                 finish();
             }
         }, 1000);
@@ -96,16 +95,13 @@ public class SplashActivity extends Activity {
                                 JSONObject app = jsonArray.getJSONObject(i);
                                 if (app.has("name")) {
                                     String name = app.getString("name");
-                                    final String releaseId = app.getString("package");
-                                    final String Icon = app.getString("icon");
+                                    final String packageName = app.getString("package");
+                                    final String icon = app.getString("icon");
                                     // Detail falls back to the name.
                                     String detail = app.has("detail") ? app.getString("detail") : name;
 
-                                    boolean enable = app.getBoolean("enable");
-
-                                    if (enable) {
-                                        MoreApp m = new MoreApp(name, Icon, releaseId, detail);
-                                        ListData.List3.add(m);
+                                    if (app.getBoolean("enable")) {
+                                        ListData.List3.add(new MoreApp(name, icon, packageName, detail));
                                     }
                                 }
                             }

@@ -38,7 +38,7 @@ public class RecycleFragment extends Fragment {
                 row.setMinimumHeight(Constants.itemHeight);
                 ((TextView) row.findViewById(R.id.txtTitle)).setText(item.title);
                 ((TextView) row.findViewById(R.id.txtUser)).setText(item.user);
-                TextView size = (TextView) row.findViewById(R.id.txtSize);
+                TextView size = row.findViewById(R.id.txtSize);
                 size.setText(item.size);
                 size.setVisibility(item.id == -1 ? View.GONE : View.VISIBLE);
                 return row;
