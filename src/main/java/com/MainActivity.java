@@ -49,7 +49,7 @@ public class MainActivity extends BaseActivity
      * request runs, so progressDialog must already exist.
      */
     public void loadMaps(final String keyword) {
-        // Runs before the fetch because parseResponse only appends to List1 and List2.
+        // Runs before the fetch because parseResponse only appends to items and shownItems.
         ListData.reset();
 
         // A search counts as three ad events at once, so the checkAdEvent call after a successful
@@ -64,12 +64,13 @@ public class MainActivity extends BaseActivity
             @Override
             public boolean parseResponse(String json) {
                 try {
-                    JSONArray items = new JSONArray(json);
-                    if (items != null) {
-                        for (int i = 0; i < items.length(); i++) {
-                            JSONObject item = items.getJSONObject(i);
+                    JSONArray maps = new JSONArray(json);
+                    if (maps != null) {
+                        for (int i = 0; i < maps.length(); i++) {
+                            JSONObject item = maps.getJSONObject(i);
                             // Every field is required. A missing key throws JSONException, so the
-                            // whole parse returns false, and items already added stay in List1.
+                            // whole parse returns false, and maps already added stay in
+                            // ListData.items.
                             final int id = item.getInt("id");
                             final String type = item.getString("type");
                             final String user = item.getString("creator");
@@ -81,32 +82,32 @@ public class MainActivity extends BaseActivity
 
                             MapItem mapItem = new MapItem(id, type, title, user, file, image, size, icon, false);
 
-                            ListData.List1.add(mapItem);
+                            ListData.items.add(mapItem);
                         }
                         // Seeded with nanoTime so the order differs on each load. It runs before
                         // promoted entries and ad slots are inserted, so their positions are not
                         // shuffled.
-                        Collections.shuffle(ListData.List1, new Random(System.nanoTime()));
+                        Collections.shuffle(ListData.items, new Random(System.nanoTime()));
 
                         // Mix the promoted apps into the first half of the list
-                        for (int i = 0; i < ListData.List3.size(); i++) {
+                        for (int i = 0; i < ListData.moreApps.size(); i++) {
                             // Keeps promoted entries near the top. With 20 maps the bound is 10.
-                            int randomIndex = Utils.randomInt(0, ListData.List1.size() / 2);
+                            int randomIndex = Utils.randomInt(0, ListData.items.size() / 2);
                             Utils.log("######## index " + randomIndex);
-                            int pos = randomIndex > ListData.List1.size() - 1 ? ListData.List1.size() : randomIndex;
+                            int pos = randomIndex > ListData.items.size() - 1 ? ListData.items.size() : randomIndex;
                             // Promoted entries are marked by id -1, the creator "More Apps" and a
                             // final flag of true. The package name goes in the file slot and the
                             // size is "0".
-                            MapItem moreApp = new MapItem(-1, "", ListData.List3.get(i).name, "More Apps",
-                                    ListData.List3.get(i).packageName, "", "0", ListData.List3.get(i).icon, true);
-                            ListData.List1.add(pos, moreApp);
+                            MapItem moreApp = new MapItem(-1, "", ListData.moreApps.get(i).name, "More Apps",
+                                    ListData.moreApps.get(i).packageName, "", "0", ListData.moreApps.get(i).icon, true);
+                            ListData.items.add(pos, moreApp);
                         }
 
                         if (AppConfig.isNativeAds) {
                             // Empty items are native ad slots, about one per screen of items
                             int index = Utils.getScreenSize(MainActivity.this).y / Constants.itemHeight;
                             int count = index;
-                            for (int i = 0; i < ListData.List1.size(); i++) {
+                            for (int i = 0; i < ListData.items.size(); i++) {
                                 // After a slot, count restarts, so slots land every index - 1
                                 // positions. With 8 that gives positions 3, 10, 17 and so on. The
                                 // inserted empty items are themselves walked by the loop.
@@ -114,8 +115,8 @@ public class MainActivity extends BaseActivity
                                     int pos = i + 3;
                                     // Slots that would fall past the end are skipped, but count
                                     // still restarts.
-                                    if (pos <= ListData.List1.size() - 1) {
-                                        ListData.List1.add(pos, new MapItem());
+                                    if (pos <= ListData.items.size() - 1) {
+                                        ListData.items.add(pos, new MapItem());
                                     }
                                     count = 0;
                                 }
@@ -123,10 +124,10 @@ public class MainActivity extends BaseActivity
                             }
                         }
 
-                        // List2 receives the finished list, including promoted entries and ad
+                        // shownItems receives the finished list, including promoted entries and ad
                         // slots, in the same order.
-                        for (int i = 0; i < ListData.List1.size(); i++) {
-                            ListData.List2.add(ListData.List1.get(i));
+                        for (int i = 0; i < ListData.items.size(); i++) {
+                            ListData.shownItems.add(ListData.items.get(i));
                         }
                         return true;
                     }
@@ -138,7 +139,7 @@ public class MainActivity extends BaseActivity
 
             @Override
             public void onSuccess() {
-                Utils.log("################## ListData.List1 " + ListData.List1.size());
+                Utils.log("################## ListData.items " + ListData.items.size());
                 progressDialog.dismiss();
 
                 updateTitle(appName);

@@ -84,7 +84,7 @@ public class SplashActivity extends Activity {
 
                     // Cleared before parsing because onResume calls loadConfig again. Without it,
                     // promoted apps would be added once per resume or retry.
-                    ListData.List3.clear();
+                    ListData.moreApps.clear();
 
                     JSONArray jsonArray = object.optJSONArray("more_app");
                     if (jsonArray != null) {
@@ -101,7 +101,7 @@ public class SplashActivity extends Activity {
                                     String detail = app.has("detail") ? app.getString("detail") : name;
 
                                     if (app.getBoolean("enable")) {
-                                        ListData.List3.add(new MoreApp(name, icon, packageName, detail));
+                                        ListData.moreApps.add(new MoreApp(name, icon, packageName, detail));
                                     }
                                 }
                             }

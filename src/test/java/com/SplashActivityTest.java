@@ -69,9 +69,9 @@ public class SplashActivityTest {
         assertEquals(5, AppConfig.maxEvent);
         assertEquals(3, AppConfig.eventCount);
         assertTrue(AppConfig.logEnabled);
-        assertEquals(1, ListData.List3.size());
-        assertEquals("p.on", ListData.List3.get(0).packageName);
-        assertEquals("On", ListData.List3.get(0).detail);
+        assertEquals(1, ListData.moreApps.size());
+        assertEquals("p.on", ListData.moreApps.get(0).packageName);
+        assertEquals("On", ListData.moreApps.get(0).detail);
     }
 
     @Test

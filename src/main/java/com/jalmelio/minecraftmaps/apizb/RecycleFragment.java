@@ -22,7 +22,7 @@ import java.util.ArrayList;
 public class RecycleFragment extends Fragment {
 
     // A copy, since the next load empties the shared list while this one may still be on screen.
-    final ArrayList<MapItem> items = new ArrayList<MapItem>(ListData.List2);
+    final ArrayList<MapItem> items = new ArrayList<MapItem>(ListData.shownItems);
 
     @Override
     public View onCreateView(final LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
