@@ -1,5 +1,7 @@
 package com.jalmelio.minecraftmaps.apizb;
 
+import com.google.protobuf.nano.InternalNano;
+
 import java.util.Arrays;
 
 public interface MapProtos {
@@ -885,7 +887,7 @@ public static final class MapData extends
                         this.width == other.width &&
                         this.height == other.height &&
                         this.locked == other.locked &&
-                        ArrayUtils.equals(this.tiles, other.tiles) &&
+                        InternalNano.equals(this.tiles, other.tiles) &&
                         Arrays.equals(this.imageData, other.imageData) &&
                         (this.thumbnail == null ?
                                other.thumbnail == null : this.thumbnail.equals(other.thumbnail)) &&
@@ -903,7 +905,7 @@ public static final class MapData extends
                         (this.description == null ?
                                 other.description == null : this.description.equals(other.description)) &&
                         this.visibility == other.visibility &&
-                        ArrayUtils.equals(this.colors, other.colors) &&
+                        InternalNano.equals(this.colors, other.colors) &&
                         this.expiry == other.expiry &&
                         (this.geometry == null ?
                                 other.geometry == null : this.geometry.equals(other.geometry)) &&
@@ -960,7 +962,7 @@ public static final class MapData extends
         result = 31 * result + height;
         // 1231 and 1237 are the values Boolean.hashCode uses for true and false.
         result = 31 * result + (locked ? 1231 : 1237);
-        result = 31 * result + ArrayUtils.hashCode(tiles);
+        result = 31 * result + InternalNano.hashCode(tiles);
         result = 31 * result + Arrays.hashCode(imageData);
         result = 31 * result + ((thumbnail == null) ? 0 : thumbnail.hashCode());
         result = 31 * result + Arrays.hashCode(preview);
@@ -972,7 +974,7 @@ public static final class MapData extends
         result = 31 * result + Arrays.hashCode(extra);
         result = 31 * result + ((description == null) ? 0 : description.hashCode());
         result = 31 * result + visibility;
-        result = 31 * result + ArrayUtils.hashCode(colors);
+        result = 31 * result + InternalNano.hashCode(colors);
         result = 31 * result + (int)(expiry ^ (expiry >>> 32));
         result = 31 * result + ((geometry == null) ? 0 : geometry.hashCode());
         result = 31 * result + ((unknownFieldData == null || unknownFieldData.isEmpty()) ? 0 : unknownFieldData.hashCode());
@@ -1004,7 +1006,7 @@ public static final class Attribute extends
     private static volatile Attribute[] emptyCache;
     public static Attribute[] emptyArray() {
         if (emptyCache == null) {
-            synchronized (ArrayUtils.LOCK) {
+            synchronized (InternalNano.LAZY_INIT_LOCK) {
                 if (emptyCache == null) {
                     emptyCache = new Attribute[0];
                 }
@@ -1297,7 +1299,7 @@ public static final class Chunk extends
                 Arrays.equals(this.data, other.data) &&
                 (this.key == null ?
                         other.key == null : this.key.equals(other.key)) &&
-                ArrayUtils.equals(this.chunks, other.chunks) &&
+                InternalNano.equals(this.chunks, other.chunks) &&
                 this.compressed == other.compressed &&
                 ((this.unknownFieldData == null || this.unknownFieldData.isEmpty()) ?
                         (other.unknownFieldData == null || other.unknownFieldData.isEmpty()) :
@@ -1324,7 +1326,7 @@ public static final class Chunk extends
         int result = 527 + getClass().getName().hashCode();
         result = 31 * result + Arrays.hashCode(data);
         result = 31 * result + ((key == null) ? 0 : key.hashCode());
-        result = 31 * result + ArrayUtils.hashCode(chunks);
+        result = 31 * result + InternalNano.hashCode(chunks);
         result = 31 * result + (compressed ? 1231 : 1237);
         result = 31 * result + ((unknownFieldData == null || unknownFieldData.isEmpty()) ? 0 : unknownFieldData.hashCode());
         return result;
