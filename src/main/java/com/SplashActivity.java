@@ -72,9 +72,9 @@ public class SplashActivity extends Activity {
                             }
                         }
 
-                        Utils.log("Utils.IsNormalAds " + AppConfig.isNormalAds);
-                        Utils.log("Utils.IsNativeAds " + AppConfig.isNativeAds);
-                        Utils.log("Utils.IsAdmobFirst " + AppConfig.isAdmobFirst);
+                        Utils.log("AppConfig.isNormalAds " + AppConfig.isNormalAds);
+                        Utils.log("AppConfig.isNativeAds " + AppConfig.isNativeAds);
+                        Utils.log("AppConfig.isAdmobFirst " + AppConfig.isAdmobFirst);
                     }
 
                     if (object.has("setting")) {
