@@ -1,6 +1,7 @@
 package com.jalmelio.minecraftmaps.apizb;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Point;
@@ -51,7 +52,7 @@ public class Utils {
     public static void showDialog(Activity activity, String title, String message, boolean cancelable,
                                   DialogInterface.OnClickListener okListener,
                                   DialogInterface.OnClickListener cancelListener) {
-        new android.app.AlertDialog.Builder(activity)
+        new AlertDialog.Builder(activity)
                 .setTitle(title)
                 .setMessage(message)
                 .setCancelable(cancelable)
